@@ -111,13 +111,11 @@ public class LocHistory extends Activity {
 
 	class ReverseGeocodingTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dialog;
+		// A new list each date, filled here and shown in onPostExecute, so no shown list changes.
+		ArrayList<Locations> rows = new ArrayList<Locations>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
-
-			// Cleared first so that picking another date replaces the earlier rows instead of
-			// adding to them.
-			locations.clear();
 
 			Cursor c = helper.fetchData(date);
 			Log.e("Counttttt", "" + c.getCount());
@@ -139,10 +137,11 @@ public class LocHistory extends Activity {
 					locs.setTime(time);
 					locs.setLat(lat);
 					locs.setLon(lon);
-					locations.add(locs);
+					rows.add(locs);
 
 				} while (c.moveToNext());
 			}
+			c.close();
 
 			return null;
 		}
@@ -151,6 +150,7 @@ public class LocHistory extends Activity {
 		protected void onPostExecute(Void result) {
 
 			super.onPostExecute(result);
+			locations = rows;
 
 			LocationAdapter adapter = new LocationAdapter(LocHistory.this,
 					R.layout.location_item, locations);

@@ -153,6 +153,7 @@ public class MainActivity extends Activity {
 	public void clear(View v) {
 		SqlHelper helper = new SqlHelper(this);
 		helper.deleteAll();
+		helper.close();
 		Toast.makeText(this, "Location history cleared..", Toast.LENGTH_LONG)
 				.show();
 	}

@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -184,6 +185,8 @@ public class AppTest {
 		assertEquals("12.5", text(row, R.id.latitude));
 		assertEquals("77.25", text(row, R.id.longitude));
 		assertEquals("1 Main St", text(row, R.id.address));
+		ListAdapter shown = list.getAdapter();
 		assertEquals(0, pick(activity, 2014, 2, 8).getAdapter().getCount());
+		assertEquals(1, shown.getCount());
 	}
 }
