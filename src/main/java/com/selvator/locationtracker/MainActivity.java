@@ -89,16 +89,15 @@ public class MainActivity extends Activity {
 			}
 		} else {
 
-			// This runs on first launch only. It starts TimerService now and then every 30 minutes
-			// (1,800,000 ms = 30 × 60 × 1000), waking the device if needed.
+			// This runs on first launch only. It starts TimerService now and then every 30 minutes,
+			// waking the device if needed.
 			AlarmManager alarm = (AlarmManager) getSystemService(MainActivity.ALARM_SERVICE);
-			Intent smsintent = new Intent(MainActivity.this, TimerService.class);
-			PendingIntent smspintent = PendingIntent.getService(
-					MainActivity.this, 0, smsintent, 0);
+			Intent intent = new Intent(MainActivity.this, TimerService.class);
+			PendingIntent pendingIntent = PendingIntent.getService(
+					MainActivity.this, 0, intent, 0);
 
 			alarm.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance()
-					.getTimeInMillis(), 1800000, smspintent);// 1800000 half an
-																// hour
+					.getTimeInMillis(), AlarmManager.INTERVAL_HALF_HOUR, pendingIntent);
 
 			button4.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.on1, 0);
