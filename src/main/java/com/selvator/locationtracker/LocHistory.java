@@ -104,12 +104,12 @@ public class LocHistory extends Activity {
 			date = monthText + "/" + dayText + "/" + year;
 
 			// The database read runs off the UI thread, and the list is filled in onPostExecute.
-			new ReverseGeocodingTask().execute();
+			new FetchHistoryTask().execute();
 
 		}
 	};
 
-	class ReverseGeocodingTask extends AsyncTask<Void, Void, Void> {
+	class FetchHistoryTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dialog;
 		// A new list each date, filled here and shown in onPostExecute, so no shown list changes.
 		ArrayList<Locations> rows = new ArrayList<Locations>();
