@@ -55,9 +55,7 @@ public class SqlHelper extends SQLiteOpenHelper{
 		
 		// The date is bound as a parameter and matched exactly. With no match, the cursor is
 		// empty.
-		Cursor c = db.rawQuery("select * from gps_tbl where date=?",new String[]{date});
-		
-		return c;
+		return db.rawQuery("select * from gps_tbl where date=?",new String[]{date});
 	}
 	
 }
